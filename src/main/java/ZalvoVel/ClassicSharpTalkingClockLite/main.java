@@ -13,7 +13,6 @@ import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.ActivityWrapper;
-import anywheresoftware.b4a.objects.preferenceactivity;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -235,8 +234,8 @@ public class main extends Activity implements B4AActivity{
 	}
 
 public anywheresoftware.b4a.keywords.Common __c = null;
-public static preferenceactivity.PreferenceManager _manager = null;
-public static preferenceactivity.PreferenceScreenWrapper _screen = null;
+public static anywheresoftware.b4a.objects.preferenceactivity.PreferenceManager _manager = null;
+public static anywheresoftware.b4a.objects.preferenceactivity.PreferenceScreenWrapper _screen = null;
 public anywheresoftware.b4a.objects.ButtonWrapper _btntime = null;
 public anywheresoftware.b4a.agraham.clocks.ChronometerWrapper.AnalogClockWrapper _visibleclock = null;
 public pelsavio.b4a.leadboltwrapper.AdLeadbolt _adleadbolt = null;
@@ -375,16 +374,16 @@ return "";
  * typed in these fields are stored as text.
  */
 public static String  _createpreferencescreen() throws Exception{
-preferenceactivity.PreferenceCategoryWrapper _cat1 = null;
-preferenceactivity.PreferenceCategoryWrapper _cat2 = null;
-preferenceactivity.PreferenceCategoryWrapper _cat3 = null;
+anywheresoftware.b4a.objects.preferenceactivity.PreferenceCategoryWrapper _cat1 = null;
+anywheresoftware.b4a.objects.preferenceactivity.PreferenceCategoryWrapper _cat2 = null;
+anywheresoftware.b4a.objects.preferenceactivity.PreferenceCategoryWrapper _cat3 = null;
  BA.debugLineNum = 67;BA.debugLine="Sub CreatePreferenceScreen";
  BA.debugLineNum = 68;BA.debugLine="screen.Initialize(\"Classic Sharp Talking Clock Settings\", \"\")";
 _screen.Initialize("Classic Sharp Talking Clock Settings","");
  BA.debugLineNum = 70;BA.debugLine="Dim cat1, cat2, cat3 As PreferenceCategory";
-_cat1 = new preferenceactivity.PreferenceCategoryWrapper();
-_cat2 = new preferenceactivity.PreferenceCategoryWrapper();
-_cat3 = new preferenceactivity.PreferenceCategoryWrapper();
+_cat1 = new anywheresoftware.b4a.objects.preferenceactivity.PreferenceCategoryWrapper();
+_cat2 = new anywheresoftware.b4a.objects.preferenceactivity.PreferenceCategoryWrapper();
+_cat3 = new anywheresoftware.b4a.objects.preferenceactivity.PreferenceCategoryWrapper();
  BA.debugLineNum = 71;BA.debugLine="cat1.Initialize(\"General\")";
 _cat1.Initialize("General");
  BA.debugLineNum = 72;BA.debugLine="cat1.AddCheckBox(\"startAtBoot\", \"Start at Boot\", \"Automatically run the clock when the device starts\", True)";
@@ -492,9 +491,9 @@ return "";
 public static String  _process_globals() throws Exception{
  BA.debugLineNum = 2;BA.debugLine="Sub Process_Globals";
  BA.debugLineNum = 5;BA.debugLine="Dim manager As PreferenceManager";
-_manager = new preferenceactivity.PreferenceManager();
+_manager = new anywheresoftware.b4a.objects.preferenceactivity.PreferenceManager();
  BA.debugLineNum = 6;BA.debugLine="Dim screen As PreferenceScreen";
-_screen = new preferenceactivity.PreferenceScreenWrapper();
+_screen = new anywheresoftware.b4a.objects.preferenceactivity.PreferenceScreenWrapper();
  BA.debugLineNum = 8;BA.debugLine="End Sub";
 return "";
 }

@@ -1,0 +1,16 @@
+// stubs/: the B4A runtime's menu item record (replacement).
+package anywheresoftware.b4a;
+
+import android.graphics.drawable.Drawable;
+
+public class B4AMenuItem {
+	public final String title;
+	public final Drawable drawable;
+	public final String eventName;
+
+	public B4AMenuItem(String title, Drawable drawable, String eventName) {
+		this.title = title;
+		this.drawable = drawable;
+		this.eventName = eventName;
+	}
+}
