@@ -6,11 +6,18 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.AssetFileDescriptor;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.widget.Button;
+
+import anywheresoftware.b4a.objects.ViewWrapper;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -24,7 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /** What the host does for the apps in tests: a fresh process, launching, idling, services. */
 public class Apps {
@@ -58,11 +67,89 @@ public class Apps {
 			f.set(null, null);
 		}
 		services.clear();
-		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(clipMs, 0));
+		clipMs = 500;
+		played.clear();
+		playedAt.clear();
+		listenToClips();
+	}
+
+	/** The clips that started playing (names without extension) and when (uptime ms). */
+	public static final List<String> played = new ArrayList<String>();
+	public static final List<Long> playedAt = new ArrayList<Long>();
+
+	private static MediaPlayer lastPlayer;
+	private static long lastStart;
+
+	/** The host's media player names each asset clip it loads and notes when one starts playing. */
+	private static void listenToClips() throws Exception {
+		final Map<Long, String> byOffset = new HashMap<Long, String>();
+		final Map<DataSource, String> byName = new HashMap<DataSource, String>();
+		for (String n : app().getAssets().list("")) {
+			if (n.endsWith(".ogg") || n.endsWith(".wav")) {
+				try (AssetFileDescriptor fd = app().getAssets().openFd(n)) {
+					byOffset.put(fd.getStartOffset(), n);
+					byName.put(DataSource.toDataSource(n), n.substring(0, n.lastIndexOf('.')));
+				}
+			}
+		}
+		DataSource.setFileDescriptorTransform((fd, offset) -> byOffset.getOrDefault(offset, fd + "@" + offset));
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> {
+			ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(clipMs, 0);
+			info.scheduleEventAtOffset(1, (mp, smp) -> {
+				long at = SystemClock.uptimeMillis() - 1;
+				if (mp == lastPlayer && at == lastStart)
+					return; // the host reports a start once more at the same instant
+				lastPlayer = mp;
+				lastStart = at;
+				played.add(byName.get(ds));
+				playedAt.add(at);
+			});
+			return info;
+		});
+	}
+
+	/** The played clips, and clears them. */
+	public static String takePlayed() {
+		String s = played.toString();
+		played.clear();
+		playedAt.clear();
+		return s;
+	}
+
+	/** The shortest and longest time between the starts of two clips that followed each other. */
+	public static long[] gaps() {
+		long min = Long.MAX_VALUE, max = 0;
+		for (int i = 1; i < playedAt.size(); i++) {
+			min = Math.min(min, playedAt.get(i) - playedAt.get(i - 1));
+			max = Math.max(max, playedAt.get(i) - playedAt.get(i - 1));
+		}
+		return new long[] {min, max};
+	}
+
+	public static SharedPreferences prefs() {
+		return PreferenceManager.getDefaultSharedPreferences(app());
+	}
+
+	/** The main activity's Say Time button. */
+	public static Button button(Activity main) throws Exception {
+		return (Button) ((ViewWrapper<?>) main.getClass().getField("_btntime").get(main)).getObject();
+	}
+
+	/**
+	 * The host's part when the scheduled start comes due: the clock reaches its time, the alarm
+	 * broadcasts to the service's receiver, and the service starts.
+	 */
+	public static void fireScheduledStart() throws Exception {
+		ShadowAlarmManager.ScheduledAlarm next = shadowOf(alarms()).getNextScheduledAlarm();
+		if (next.triggerAtTime > now())
+			idle(next.triggerAtTime - now());
+		Intent i = shadowOf(next.operation).getSavedIntent();
+		((BroadcastReceiver) Class.forName(i.getComponent().getClassName()).getDeclaredConstructor().newInstance()).onReceive(app(), i);
+		runStartedServices();
 	}
 
 	/** How long each clip plays, as the host's media player reports it. */
-	public static int clipMs = 500;
+	public static int clipMs;
 
 	public static Application app() {
 		return RuntimeEnvironment.getApplication();
@@ -90,9 +177,9 @@ public class Apps {
 
 	private static final Map<String, ServiceController<? extends Service>> services = new HashMap<String, ServiceController<? extends Service>>();
 
-	/** Starts a service as the host does: created once, then each start goes to the same one. */
+	/** Creates the service of the intent, unless it runs already. */
 	@SuppressWarnings({"unchecked", "rawtypes"})
-	public static Service startService(Intent i) {
+	public static ServiceController<? extends Service> createService(Intent i) {
 		String name = i.getComponent().getClassName();
 		ServiceController c = services.get(name);
 		if (c == null) {
@@ -103,8 +190,12 @@ public class Apps {
 			}
 			services.put(name, c);
 		}
-		c.withIntent(i).startCommand(0, 1);
-		return (Service) c.get();
+		return c;
+	}
+
+	/** Starts a service as the host does: created once, then each start goes to the same one. */
+	public static Service startService(Intent i) {
+		return createService(i).withIntent(i).startCommand(0, 1).get();
 	}
 
 	/** Destroys the services that the app asked to stop. */
@@ -133,7 +224,7 @@ public class Apps {
 		return (AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
 	}
 
-	/** Moves the wall clock (local time) on to the next time it reads hour:minute:second. */
+	/** Lets time pass until the wall clock (local time) next reads hour:minute:second. */
 	public static void setTime(int hour, int minute, int second) {
 		java.util.Calendar c = java.util.Calendar.getInstance();
 		c.setTimeInMillis(now());
@@ -143,6 +234,6 @@ public class Apps {
 		c.set(java.util.Calendar.MILLISECOND, 0);
 		if (c.getTimeInMillis() <= now())
 			c.add(java.util.Calendar.DAY_OF_MONTH, 1);
-		SystemClock.setCurrentTimeMillis(c.getTimeInMillis());
+		idle(c.getTimeInMillis() - now());
 	}
 }

@@ -164,9 +164,9 @@ _alarmtime = anywheresoftware.b4a.keywords.Common.DateTime.TimeParse(mostCurrent
 _alarmtime = (long) (0);
  };
  BA.debugLineNum = 115;BA.debugLine="If DateTime.Time(DateTime.Now).ToLowerCase = Main.manager.GetString(\"alarm\").ToLowerCase Then";
-// The comparison is text, not a time value. DateTime.Time uses the "h:m a" format set in
+// The comparison is text, not a time value. DateTime.Time uses the "h:mm a" format set in
 // Service_Create, so the stored alarm must match that form after lowercasing. For example, 7:05 PM
-// formats as "7:5 pm". Because the service runs once a minute, a match fires at most once per
+// formats as "7:05 pm". Because the service runs once a minute, a match fires at most once per
 // minute.
 if ((anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow())).toLowerCase().equals(mostCurrent._main._manager.GetString("alarm").toLowerCase())) { 
  BA.debugLineNum = 116;BA.debugLine="Return True";
@@ -223,9 +223,10 @@ _quietbegin = (long) (0);
 _quietend = (long) (0);
  };
  BA.debugLineNum = 97;BA.debugLine="If (quietBegin <= DateTime.Now AND DateTime.Now < quietEnd) OR (quietEnd <= DateTime.Now AND DateTime.Now < quietBegin) Then";
-// Both bounds are times parsed for today, compared against the current instant. If either parse
-// fails, both bounds become 0 and neither clause can hold, so the result is "False".
-if ((_quietbegin<=anywheresoftware.b4a.keywords.Common.DateTime.getNow() && anywheresoftware.b4a.keywords.Common.DateTime.getNow()<_quietend) || (_quietend<=anywheresoftware.b4a.keywords.Common.DateTime.getNow() && anywheresoftware.b4a.keywords.Common.DateTime.getNow()<_quietbegin)) { 
+// Both bounds are times parsed for today, compared against the current instant; when end is earlier
+// than begin, the quiet period wraps past midnight. If either parse fails, both bounds become 0 and
+// neither clause can hold, so the result is "False".
+if ((_quietbegin<=anywheresoftware.b4a.keywords.Common.DateTime.getNow() && anywheresoftware.b4a.keywords.Common.DateTime.getNow()<_quietend) || (_quietend<_quietbegin && (_quietbegin<=anywheresoftware.b4a.keywords.Common.DateTime.getNow() || anywheresoftware.b4a.keywords.Common.DateTime.getNow()<_quietend))) { 
  BA.debugLineNum = 98;BA.debugLine="Return True";
 if (true) return String.valueOf(anywheresoftware.b4a.keywords.Common.True);
  }else {
@@ -461,9 +462,9 @@ _soundlist.Add((Object)(_numstring));
  BA.debugLineNum = 180;BA.debugLine="soundList.Add(numString.CharAt(0) & \"0\")";
 _soundlist.Add((Object)(BA.ObjectToString(_numstring.charAt((int) (0)))+"0"));
  BA.debugLineNum = 182;BA.debugLine="If numString.CharAt(1) <> \"0\" Then";
-// A units digit of zero is not spoken, so 30 queues only "30". This branch reads charAt(1), so it
-// relies on numString having at least two characters.
-if (_numstring.charAt((int) (1))!=BA.ObjectToChar("0")) { 
+// A units digit of zero is not spoken, so 30 queues only "30". The length check keeps a one-digit
+// value such as hour 0 from reading past the string.
+if (_numstring.length()>1 && _numstring.charAt((int) (1))!=BA.ObjectToChar("0")) { 
  BA.debugLineNum = 183;BA.debugLine="soundList.Add(numString.CharAt(1))";
 _soundlist.Add((Object)(_numstring.charAt((int) (1))));
  };
@@ -533,8 +534,8 @@ _pauseflag = anywheresoftware.b4a.keywords.Common.False;
 _soundlist.Initialize();
  BA.debugLineNum = 39;BA.debugLine="UpdateTime";
 _updatetime();
- BA.debugLineNum = 40;BA.debugLine="DateTime.TimeFormat = \"h:m a\"";
-anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat("h:m a");
+ BA.debugLineNum = 40;BA.debugLine="DateTime.TimeFormat = \"h:mm a\"";
+anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat("h:mm a");
  BA.debugLineNum = 41;BA.debugLine="isAlarmPlaying = False";
 _isalarmplaying = anywheresoftware.b4a.keywords.Common.False;
  BA.debugLineNum = 42;BA.debugLine="Shake.CallBackActivity = \"ClockService\"";
@@ -586,7 +587,7 @@ _updatetime();
 if ((_checkalarm()).equals(String.valueOf(anywheresoftware.b4a.keywords.Common.True))) { 
  BA.debugLineNum = 54;BA.debugLine="HandleAlarm";
 _handlealarm();
- }else if((_getquietmode()).equals(String.valueOf(anywheresoftware.b4a.keywords.Common.False))) { 
+ }else if((_getquietmode()).equals(String.valueOf(anywheresoftware.b4a.keywords.Common.True)) == false) { 
  BA.debugLineNum = 56;BA.debugLine="If theMinute = 0 AND Main.manager.GetBoolean(\"enableHourlyAnnouncements\") = True Then ' Say the time";
 // The hourly announcement wins over the quarter-hour one because minute 0 is checked first. Each
 // branch clears the list before building it, so an old queue is never appended to.

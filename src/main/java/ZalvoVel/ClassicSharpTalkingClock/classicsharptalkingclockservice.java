@@ -219,13 +219,12 @@ _quietbegin = (long) (0);
 _quietend = (long) (0);
  };
  BA.debugLineNum = 92;BA.debugLine="If (quietBegin <= DateTime.Now AND DateTime.Now < quietEnd) OR (quietEnd <= DateTime.Now AND DateTime.Now < quietBegin) Then";
-// True when now lies between the two parsed times, in either order, so the window does not depend
-// on which time is earlier. If parsing fails, both are 0, neither clause can hold, and the result
-// is "false".
-if ((_quietbegin<=anywheresoftware.b4a.keywords.Common.DateTime.getNow() && anywheresoftware.b4a.keywords.Common.DateTime.getNow()<_quietend) || (_quietend<=anywheresoftware.b4a.keywords.Common.DateTime.getNow() && anywheresoftware.b4a.keywords.Common.DateTime.getNow()<_quietbegin)) { 
+// True when now lies between begin and end; when end is earlier than begin, the quiet period wraps
+// past midnight. If parsing fails, both are 0, neither clause can hold, and the result is "false".
+if ((_quietbegin<=anywheresoftware.b4a.keywords.Common.DateTime.getNow() && anywheresoftware.b4a.keywords.Common.DateTime.getNow()<_quietend) || (_quietend<_quietbegin && (_quietbegin<=anywheresoftware.b4a.keywords.Common.DateTime.getNow() || anywheresoftware.b4a.keywords.Common.DateTime.getNow()<_quietend))) { 
  BA.debugLineNum = 93;BA.debugLine="Return True";
-// Returns "true" or "false" as strings. When quiet mode is disabled it returns "", which matches
-// neither value in Service_Start.
+// Returns "true" or "false" as strings. When quiet mode is disabled it returns "", which
+// Service_Start treats as not quiet.
 if (true) return BA.ObjectToString(anywheresoftware.b4a.keywords.Common.True);
  }else {
  BA.debugLineNum = 95;BA.debugLine="Return False";
@@ -520,10 +519,10 @@ _pauseflag = anywheresoftware.b4a.keywords.Common.False;
 _soundlist.Initialize();
  BA.debugLineNum = 39;BA.debugLine="UpdateTime";
 _updatetime();
- BA.debugLineNum = 40;BA.debugLine="DateTime.TimeFormat = \"h:m a\"";
-// CheckAlarm compares DateTime.Time(Now) with the stored "alarm" string as text, so the stored
-// alarm must use this same "h:m a" form, with unpadded minutes such as "7:5 am".
-anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat("h:m a");
+ BA.debugLineNum = 40;BA.debugLine="DateTime.TimeFormat = \"h:mm a\"";
+// CheckAlarm compares DateTime.Time(Now) with the stored "alarm" string as text, so this is the
+// "h:mm a" form that the stored times use, such as "6:00 am".
+anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat("h:mm a");
  BA.debugLineNum = 41;BA.debugLine="isAlarmPlaying = False";
 _isalarmplaying = anywheresoftware.b4a.keywords.Common.False;
  BA.debugLineNum = 42;BA.debugLine="Shake.CallBackActivity = \"ClassicSharpTalkingClockService\"";
@@ -570,11 +569,11 @@ anywheresoftware.b4a.keywords.Common.StartServiceAt(processBA,"",anywheresoftwar
  BA.debugLineNum = 52;BA.debugLine="UpdateTime";
 _updatetime();
  BA.debugLineNum = 53;BA.debugLine="If CheckAlarm = True Then";
-// The alarm takes precedence. Announcements are considered only when quiet mode reports "false".
+// The alarm takes precedence. Announcements are considered unless quiet mode reports "true".
 if (_checkalarm().equals(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.True))) { 
  BA.debugLineNum = 54;BA.debugLine="HandleAlarm";
 _handlealarm();
- }else if(_getquietmode().equals(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.False))) { 
+ }else if(_getquietmode().equals(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.True)) == false) { 
  BA.debugLineNum = 56;BA.debugLine="If theMinute = 0 AND Main.manager.GetBoolean(\"enableHourlyAnnouncements\") = True Then ' Say the time";
 // The hourly announcement is framed by "hour1" and "hour2" clips around the time. Quarter hours
 // use a single "announcement" prefix.

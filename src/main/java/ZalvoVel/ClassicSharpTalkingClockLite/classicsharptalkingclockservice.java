@@ -170,9 +170,9 @@ _soundlist.Add((Object)("am"));
 return "";
 }
 /**
- * Returns "true" when the alarm is enabled and the current time, formatted with the "h:m a"
+ * Returns "true" when the alarm is enabled and the current time, formatted with the "h:mm a"
  * pattern set in Service_Create, matches the stored alarm string ignoring case. For example, 7:05
- * am formats as "7:5 am". It returns "" when the alarm is disabled, which callers treat as no
+ * am formats as "7:05 am". It returns "" when the alarm is disabled, which callers treat as no
  * alarm.
  */
 public static String  _checkalarm() throws Exception{
@@ -498,7 +498,7 @@ _soundlist.Add((Object)(_numstring));
  BA.debugLineNum = 175;BA.debugLine="soundList.Add(numString.CharAt(0) & \"0\")";
 _soundlist.Add((Object)(BA.ObjectToString(_numstring.charAt((int) (0)))+"0"));
  BA.debugLineNum = 177;BA.debugLine="If numString.CharAt(1) <> \"0\" Then";
-if (_numstring.charAt((int) (1))!=BA.ObjectToChar("0")) { 
+if (_numstring.length()>1 && _numstring.charAt((int) (1))!=BA.ObjectToChar("0")) { 
  BA.debugLineNum = 178;BA.debugLine="soundList.Add(numString.CharAt(1))";
 _soundlist.Add((Object)(_numstring.charAt((int) (1))));
  };
@@ -570,8 +570,8 @@ _soundlist.Initialize();
  BA.debugLineNum = 39;BA.debugLine="UpdateTime";
 _updatetime();
  // This format must match the stored alarm string that CheckAlarm compares against.
- BA.debugLineNum = 40;BA.debugLine="DateTime.TimeFormat = \"h:m a\"";
-anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat("h:m a");
+ BA.debugLineNum = 40;BA.debugLine="DateTime.TimeFormat = \"h:mm a\"";
+anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat("h:mm a");
  BA.debugLineNum = 41;BA.debugLine="isAlarmPlaying = False";
 _isalarmplaying = Common.False;
  BA.debugLineNum = 42;BA.debugLine="Shake.CallBackActivity = \"ClassicSharpTalkingClockService\"";
@@ -622,7 +622,7 @@ _updatetime();
 if ((_checkalarm()).equals(BA.ObjectToString(Common.True))) { 
  BA.debugLineNum = 54;BA.debugLine="HandleAlarm";
 _handlealarm();
- }else if((_getquietmode()).equals(BA.ObjectToString(Common.False))) { 
+ }else if((_getquietmode()).equals(BA.ObjectToString(Common.True)) == false) { 
  BA.debugLineNum = 56;BA.debugLine="If theMinute = 0 AND Main.manager.GetBoolean(\"enableHourlyAnnouncements\") = True Then ' Say the time";
 if (_theminute==0L && mostCurrent._main._manager.GetBoolean("enableHourlyAnnouncements")==Common.True) { 
  BA.debugLineNum = 57;BA.debugLine="soundList.Clear";

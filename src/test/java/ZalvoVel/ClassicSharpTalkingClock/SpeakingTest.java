@@ -1,0 +1,10 @@
+package ZalvoVel.ClassicSharpTalkingClock;
+
+import harness.SpeakingJobs;
+
+public class SpeakingTest extends SpeakingJobs {
+	@Override
+	protected String alarmRound() {
+		return "announcement, %s, alarm";
+	}
+}
