@@ -208,6 +208,15 @@ public class Apps {
 		}
 	}
 
+	/** Picks the options menu item with that title, as the user does. */
+	public static void pick(Activity activity, String title) throws Exception {
+		android.view.Menu menu = shadowOf(activity).getOptionsMenu();
+		for (int i = 0; i < menu.size(); i++)
+			if (menu.getItem(i).getTitle().toString().equals(title))
+				menu.getClass().getMethod("performItemAction", android.view.MenuItem.class, int.class).invoke(menu, menu.getItem(i), 0);
+		idle(100);
+	}
+
 	public static String titles(android.view.Menu menu) {
 		List<String> t = new ArrayList<String>();
 		for (int i = 0; i < menu.size(); i++)

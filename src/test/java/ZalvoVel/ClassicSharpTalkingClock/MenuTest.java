@@ -1,0 +1,6 @@
+package ZalvoVel.ClassicSharpTalkingClock;
+
+import harness.TalkingClockMenuJobs;
+
+public class MenuTest extends TalkingClockMenuJobs {
+}

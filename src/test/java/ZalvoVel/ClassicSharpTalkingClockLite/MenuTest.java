@@ -1,0 +1,6 @@
+package ZalvoVel.ClassicSharpTalkingClockLite;
+
+import harness.TalkingClockMenuJobs;
+
+public class MenuTest extends TalkingClockMenuJobs {
+}
