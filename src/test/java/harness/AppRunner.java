@@ -9,7 +9,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 /**
- * Runs a test against one app's resource package (target/APP.ap_, made by aapt): the app is the
+ * Runs a test against one app's resource package (target/APP.ap_, made by aapt) and manifest
+ * (whose receivers the host registers): the app is the
  * last part of the test class's package, or the system property "app". The B4A runtime of stubs/
  * is instrumented like Android's classes, so its DateTime.Now reads the host's clock.
  */
@@ -26,6 +27,7 @@ public class AppRunner extends RobolectricTestRunner {
 	protected Properties getBuildSystemApiProperties() {
 		Properties p = new Properties();
 		p.setProperty("android_resource_apk", new File("target/" + app + ".ap_").getAbsolutePath());
+		p.setProperty("android_merged_manifest", new File("apps/" + app + "/AndroidManifest.xml").getAbsolutePath());
 		return p;
 	}
 

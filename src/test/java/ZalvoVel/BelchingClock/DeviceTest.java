@@ -1,0 +1,6 @@
+package ZalvoVel.BelchingClock;
+
+import harness.DeviceJobs;
+
+public class DeviceTest extends DeviceJobs {
+}

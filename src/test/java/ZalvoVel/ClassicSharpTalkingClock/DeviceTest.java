@@ -1,0 +1,6 @@
+package ZalvoVel.ClassicSharpTalkingClock;
+
+import harness.DeviceJobs;
+
+public class DeviceTest extends DeviceJobs {
+}

@@ -1,0 +1,6 @@
+package ZalvoVel.ClassicSharpTalkingClockLite;
+
+import harness.DeviceJobs;
+
+public class DeviceTest extends DeviceJobs {
+}
