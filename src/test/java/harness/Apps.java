@@ -73,6 +73,8 @@ public class Apps {
 		listenToClips();
 	}
 
+	/** How long each clip plays, as the host's media player reports it. */
+	public static int clipMs;
 	/** The clips that started playing (names without extension) and when (uptime ms). */
 	public static final List<String> played = new ArrayList<String>();
 	public static final List<Long> playedAt = new ArrayList<Long>();
@@ -147,9 +149,6 @@ public class Apps {
 		((BroadcastReceiver) Class.forName(i.getComponent().getClassName()).getDeclaredConstructor().newInstance()).onReceive(app(), i);
 		runStartedServices();
 	}
-
-	/** How long each clip plays, as the host's media player reports it. */
-	public static int clipMs;
 
 	public static Application app() {
 		return RuntimeEnvironment.getApplication();

@@ -20,14 +20,13 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts one app (its folder under apps/ as the argument) as a user launches it: main's log, the
+ * Starts one app (its folder under apps/, in the system property "app") as a user launches it: main's log, the
  * services it starts, and a picture of the main screen in target/APP-main.png.
  */
 @RunWith(AppRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 	public static void main(String[] args) {
-		System.setProperty("app", args[0]);
 		System.setProperty("robolectric.logging", "stdout");
 		System.setProperty("robolectric.usePreinstrumentedJars", "false");
 		Result r = JUnitCore.runClasses(Start.class);

@@ -1,34 +1,20 @@
 package ZalvoVel.ClassicSharpTalkingClock;
 
-import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
+import harness.StartJobs;
 
-import android.preference.PreferenceManager;
-import android.view.Menu;
-
-import harness.AppRunner;
-import harness.Apps;
-
-import org.junit.Before;
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowAlertDialog;
-
-@RunWith(AppRunner.class)
-public class StartTest {
-	@Before
-	public void newProcess() throws Exception {
-		Apps.newProcess("ZalvoVel.ClassicSharpTalkingClock");
+public class StartTest extends StartJobs {
+	@Override
+	protected String menu() {
+		return "[Settings, Upgrade to Ad-Free Version, Exit]";
 	}
 
-	@Test
-	public void startLoadsLayoutMenuDefaultsAndStartsTheService() {
-		main m = Apps.launch(main.class).get();
-		assertEquals("Say Time", m._btntime.getObject().getText().toString());
-		Menu menu = shadowOf(m).getOptionsMenu();
-		assertEquals("[Settings, Upgrade to Ad-Free Version, Exit]", Apps.titles(menu));
-		assertEquals(13, PreferenceManager.getDefaultSharedPreferences(m).getAll().size());
-		assertNull(ShadowAlertDialog.getLatestAlertDialog());
-		assertSame(classicsharptalkingclockservice.class, Apps.runStartedServices().getClass());
+	@Override
+	protected int defaultSettings() {
+		return 13;
+	}
+
+	@Override
+	protected String service() {
+		return "classicsharptalkingclockservice";
 	}
 }

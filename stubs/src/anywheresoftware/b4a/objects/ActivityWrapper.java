@@ -23,7 +23,6 @@ public class ActivityWrapper {
 	 * Loads res/layout/(name in lower case) over the whole activity. Each view with an id goes into
 	 * the module's field of the same name ("btnTime" into _btntime) and raises its click event.
 	 */
-	@SuppressWarnings({"unchecked", "rawtypes"})
 	public void LoadLayout(String name, BA ba) throws Exception {
 		int id = ba.context.getResources().getIdentifier(name.toLowerCase(BA.cul), "layout", ba.context.getPackageName());
 		View root = LayoutInflater.from(ba.context).inflate(id, null);
