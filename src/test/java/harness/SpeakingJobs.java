@@ -82,8 +82,9 @@ public abstract class SpeakingJobs {
 		next.setTimeInMillis(shadowOf(Apps.alarms()).peekNextScheduledAlarm().triggerAtTime);
 		assertEquals("9:00:00", next.get(Calendar.HOUR_OF_DAY) + ":0" + next.get(Calendar.MINUTE) + ":0" + next.get(Calendar.SECOND));
 		Apps.startService(service);
-		assertEquals(Apps.now() + 60000, shadowOf(Apps.alarms()).peekNextScheduledAlarm().triggerAtTime);
+		assertEquals(Apps.now() + 18000, shadowOf(Apps.alarms()).peekNextScheduledAlarm().triggerAtTime);
 		Apps.fireScheduledStart();
+		assertEquals(Apps.now() + 60000, shadowOf(Apps.alarms()).peekNextScheduledAlarm().triggerAtTime);
 		Apps.idle(5000);
 		assertEquals("[hour1, its, 9, 00, am, hour2]", Apps.takePlayed());
 		assertEquals("[]", startAt(9, 14));
@@ -139,7 +140,7 @@ public abstract class SpeakingJobs {
 		assertEquals("[its, 00, 30]", press(5000));
 		Apps.takePlayed();
 		Apps.prefs().edit().putBoolean("enablePause", true).putString("pauseLength", "300").commit();
-		press(5000);
+		assertEquals("[its, 00, 30]", press(5000));
 		assertTrue(Apps.gaps()[0] >= Apps.clipMs + 300);
 		Apps.takePlayed();
 		Apps.prefs().edit().putString("pauseLength", "abc").commit();

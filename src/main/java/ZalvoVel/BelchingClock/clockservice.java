@@ -273,10 +273,10 @@ return "";
 public static String  _mp_tick() throws Exception{
 int _pauselength = 0;
  BA.debugLineNum = 213;BA.debugLine="Sub MP_Tick()";
- BA.debugLineNum = 214;BA.debugLine="If mp.IsPlaying = True Then Return";
+ BA.debugLineNum = 214;BA.debugLine="If mp.IsPlaying = True OR pauseTimer.Enabled = True Then Return";
 // MP_Tick runs every 20 ms while mpTimer is enabled. It only advances to the next clip once the
-// current clip has finished playing.
-if (_mp.IsPlaying()==anywheresoftware.b4a.keywords.Common.True) { 
+// current clip has finished playing, and does nothing while a tick waits out the pause between clips.
+if (_mp.IsPlaying()==anywheresoftware.b4a.keywords.Common.True || _pausetimer.getEnabled()==anywheresoftware.b4a.keywords.Common.True) { 
 if (true) return "";};
  BA.debugLineNum = 215;BA.debugLine="Dim pauseLength As Int";
 _pauselength = 0;
@@ -577,10 +577,10 @@ return "";
 }
 public static String  _service_start() throws Exception{
  BA.debugLineNum = 50;BA.debugLine="Sub Service_Start";
- BA.debugLineNum = 51;BA.debugLine="StartServiceAt(\"\", DateTime.Now + DateTime.TicksPerMinute, True) ' Check for the time again in 1 minute.";
-// Each start schedules the next one a minute ahead before doing any work. A failure later in this
-// Sub does not stop the chain.
-anywheresoftware.b4a.keywords.Common.StartServiceAt(processBA,"",anywheresoftware.b4a.keywords.Common.DateTime.getNow()+anywheresoftware.b4a.keywords.Common.DateTime.TicksPerMinute,anywheresoftware.b4a.keywords.Common.True);
+ BA.debugLineNum = 51;BA.debugLine="StartServiceAt(\"\", DateTime.Now + (DateTime.TicksPerMinute - (DateTime.GetSecond(DateTime.Now) * DateTime.TicksPerSecond)), True) ' Check for the time again at the beginning of the next minute.";
+// Each start schedules the next one at the beginning of the next minute before doing any work. A
+// failure later in this Sub does not stop the chain.
+anywheresoftware.b4a.keywords.Common.StartServiceAt(processBA,"",anywheresoftware.b4a.keywords.Common.DateTime.getNow()+(anywheresoftware.b4a.keywords.Common.DateTime.TicksPerMinute-(anywheresoftware.b4a.keywords.Common.DateTime.GetSecond(anywheresoftware.b4a.keywords.Common.DateTime.getNow())*anywheresoftware.b4a.keywords.Common.DateTime.TicksPerSecond)),anywheresoftware.b4a.keywords.Common.True);
  BA.debugLineNum = 52;BA.debugLine="UpdateTime";
 _updatetime();
  BA.debugLineNum = 53;BA.debugLine="If CheckAlarm = True Then";

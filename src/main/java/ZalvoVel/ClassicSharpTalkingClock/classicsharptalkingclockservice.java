@@ -271,9 +271,10 @@ return "";
 public static String  _mp_tick() throws Exception{
 int _pauselength = 0;
  BA.debugLineNum = 208;BA.debugLine="Sub MP_Tick()";
- BA.debugLineNum = 209;BA.debugLine="If mp.IsPlaying = True Then Return";
-// The 20 ms timer polls the player. Nothing is done until the current clip has finished.
-if (_mp.IsPlaying()==anywheresoftware.b4a.keywords.Common.True) { 
+ BA.debugLineNum = 209;BA.debugLine="If mp.IsPlaying = True OR pauseTimer.Enabled = True Then Return";
+// The 20 ms timer polls the player. Nothing is done until the current clip has finished, nor while
+// a tick waits out the pause between clips.
+if (_mp.IsPlaying()==anywheresoftware.b4a.keywords.Common.True || _pausetimer.getEnabled()==anywheresoftware.b4a.keywords.Common.True) { 
 if (true) return "";};
  BA.debugLineNum = 210;BA.debugLine="Dim pauseLength As Int";
 _pauselength = 0;
@@ -563,9 +564,9 @@ return "";
 }
 public static String  _service_start() throws Exception{
  BA.debugLineNum = 50;BA.debugLine="Sub Service_Start";
- BA.debugLineNum = 51;BA.debugLine="StartServiceAt(\"\", DateTime.Now + DateTime.TicksPerMinute, True) ' Check for the time again in 1 minute.";
+ BA.debugLineNum = 51;BA.debugLine="StartServiceAt(\"\", DateTime.Now + (DateTime.TicksPerMinute - (DateTime.GetSecond(DateTime.Now) * DateTime.TicksPerSecond)), True) ' Check for the time again at the beginning of the next minute.";
 // Reschedules before any work, so an exception later in this sub does not stop the minute cycle.
-anywheresoftware.b4a.keywords.Common.StartServiceAt(processBA,"",anywheresoftware.b4a.keywords.Common.DateTime.getNow()+anywheresoftware.b4a.keywords.Common.DateTime.TicksPerMinute,anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.keywords.Common.StartServiceAt(processBA,"",anywheresoftware.b4a.keywords.Common.DateTime.getNow()+(anywheresoftware.b4a.keywords.Common.DateTime.TicksPerMinute-(anywheresoftware.b4a.keywords.Common.DateTime.GetSecond(anywheresoftware.b4a.keywords.Common.DateTime.getNow())*anywheresoftware.b4a.keywords.Common.DateTime.TicksPerSecond)),anywheresoftware.b4a.keywords.Common.True);
  BA.debugLineNum = 52;BA.debugLine="UpdateTime";
 _updatetime();
  BA.debugLineNum = 53;BA.debugLine="If CheckAlarm = True Then";

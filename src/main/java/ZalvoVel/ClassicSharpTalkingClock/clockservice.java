@@ -198,9 +198,9 @@ _haspartiallock = anywheresoftware.b4a.keywords.Common.False;
 return "";
 }
 /**
- * Returns "true" when Now lies in [quietBegin, quietEnd) or in [quietEnd, quietBegin), "false"
- * otherwise, and "" when quiet mode is off. If parsing fails, both bounds become 0 and neither
- * interval can match.
+ * Returns "true" when Now lies in [quietBegin, quietEnd), or, when quietEnd is earlier than
+ * quietBegin, from quietBegin past midnight until quietEnd; "false" otherwise, and "" when quiet
+ * mode is off. If parsing fails, both bounds become 0 and neither interval can match.
  */
 public static String  _getquietmode() throws Exception{
 long _quietbegin = 0L;
@@ -224,7 +224,7 @@ _quietbegin = (long) (0);
 _quietend = (long) (0);
  };
  BA.debugLineNum = 92;BA.debugLine="If (quietBegin <= DateTime.Now AND DateTime.Now < quietEnd) OR (quietEnd <= DateTime.Now AND DateTime.Now < quietBegin) Then";
-if ((_quietbegin<=anywheresoftware.b4a.keywords.Common.DateTime.getNow() && anywheresoftware.b4a.keywords.Common.DateTime.getNow()<_quietend) || (_quietend<=anywheresoftware.b4a.keywords.Common.DateTime.getNow() && anywheresoftware.b4a.keywords.Common.DateTime.getNow()<_quietbegin)) { 
+if ((_quietbegin<=anywheresoftware.b4a.keywords.Common.DateTime.getNow() && anywheresoftware.b4a.keywords.Common.DateTime.getNow()<_quietend) || (_quietend<_quietbegin && (_quietbegin<=anywheresoftware.b4a.keywords.Common.DateTime.getNow() || anywheresoftware.b4a.keywords.Common.DateTime.getNow()<_quietend))) { 
  BA.debugLineNum = 93;BA.debugLine="Return True";
 if (true) return String.valueOf(anywheresoftware.b4a.keywords.Common.True);
  }else {
@@ -271,10 +271,11 @@ return "";
 public static String  _mp_tick() throws Exception{
 int _pauselength = 0;
  BA.debugLineNum = 208;BA.debugLine="Sub MP_Tick()";
- BA.debugLineNum = 209;BA.debugLine="If mp.IsPlaying = True Then Return";
+ BA.debugLineNum = 209;BA.debugLine="If mp.IsPlaying = True OR pauseTimer.Enabled = True Then Return";
 // mpTimer polls every 20 ms. A tick does nothing until the current clip has finished, so each clip
-// plays through before the next one is loaded.
-if (_mp.IsPlaying()==anywheresoftware.b4a.keywords.Common.True) { 
+// plays through before the next one is loaded, and nothing while another waits out the pause
+// between clips.
+if (_mp.IsPlaying()==anywheresoftware.b4a.keywords.Common.True || _pausetimer.getEnabled()==anywheresoftware.b4a.keywords.Common.True) { 
 if (true) return "";};
  BA.debugLineNum = 210;BA.debugLine="Dim pauseLength As Int";
 _pauselength = 0;
@@ -533,10 +534,10 @@ _pauseflag = anywheresoftware.b4a.keywords.Common.False;
 _soundlist.Initialize();
  BA.debugLineNum = 39;BA.debugLine="UpdateTime";
 _updatetime();
- BA.debugLineNum = 40;BA.debugLine="DateTime.TimeFormat = \"h:m a\"";
-// This format is what CheckAlarm compares against the stored "alarm" string, for example "7:5 am"
-// with no zero padding. The comparison ignores case.
-anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat("h:m a");
+ BA.debugLineNum = 40;BA.debugLine="DateTime.TimeFormat = \"h:mm a\"";
+// This format is what CheckAlarm compares against the stored "alarm" string, for example "7:05 am",
+// the form the stored times use. The comparison ignores case.
+anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat("h:mm a");
  BA.debugLineNum = 41;BA.debugLine="isAlarmPlaying = False";
 _isalarmplaying = anywheresoftware.b4a.keywords.Common.False;
  BA.debugLineNum = 42;BA.debugLine="Shake.CallBackActivity = \"ClockService\"";
@@ -573,20 +574,21 @@ return "";
 }
 public static String  _service_start() throws Exception{
  BA.debugLineNum = 50;BA.debugLine="Sub Service_Start";
- BA.debugLineNum = 51;BA.debugLine="StartServiceAt(\"\", DateTime.Now + DateTime.TicksPerMinute, True) ' Check for the time again in 1 minute.";
-// Each start schedules the next one a minute later. Because the schedule is set again on every
-// run, the checks keep repeating for as long as the service keeps starting.
-anywheresoftware.b4a.keywords.Common.StartServiceAt(processBA,"",anywheresoftware.b4a.keywords.Common.DateTime.getNow()+anywheresoftware.b4a.keywords.Common.DateTime.TicksPerMinute,anywheresoftware.b4a.keywords.Common.True);
+ BA.debugLineNum = 51;BA.debugLine="StartServiceAt(\"\", DateTime.Now + (DateTime.TicksPerMinute - (DateTime.GetSecond(DateTime.Now) * DateTime.TicksPerSecond)), True) ' Check for the time again at the beginning of the next minute.";
+// Each start schedules the next one at the beginning of the next minute, so a late start does not
+// push later ones past a minute. Because the schedule is set again on every run, the checks keep
+// repeating for as long as the service keeps starting.
+anywheresoftware.b4a.keywords.Common.StartServiceAt(processBA,"",anywheresoftware.b4a.keywords.Common.DateTime.getNow()+(anywheresoftware.b4a.keywords.Common.DateTime.TicksPerMinute-(anywheresoftware.b4a.keywords.Common.DateTime.GetSecond(anywheresoftware.b4a.keywords.Common.DateTime.getNow())*anywheresoftware.b4a.keywords.Common.DateTime.TicksPerSecond)),anywheresoftware.b4a.keywords.Common.True);
  BA.debugLineNum = 52;BA.debugLine="UpdateTime";
 _updatetime();
  BA.debugLineNum = 53;BA.debugLine="If CheckAlarm = True Then";
 // The helpers return "true" or "false" as strings, or "" when the matching setting is off. An
-// alarm takes priority over announcements. Announcements play only when quiet mode is reported as
-// "false", so when quiet mode is disabled the "" result suppresses them.
+// alarm takes priority over announcements. Announcements play unless quiet mode is reported as
+// "true", so they also play when quiet mode is disabled and the result is "".
 if (_checkalarm().equals(String.valueOf(anywheresoftware.b4a.keywords.Common.True))) { 
  BA.debugLineNum = 54;BA.debugLine="HandleAlarm";
 _handlealarm();
- }else if(_getquietmode().equals(String.valueOf(anywheresoftware.b4a.keywords.Common.False))) { 
+ }else if(_getquietmode().equals(String.valueOf(anywheresoftware.b4a.keywords.Common.True)) == false) { 
 // Hourly announcements fire on minute 0. Quarter-hour ones fire on minutes 15, 30 and 45, each
 // with its own opening clip.
 if (_theminute==0 && mostCurrent._main._manager.GetBoolean("enableHourlyAnnouncements")==anywheresoftware.b4a.keywords.Common.True) { 

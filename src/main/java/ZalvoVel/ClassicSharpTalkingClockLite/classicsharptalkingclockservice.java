@@ -304,13 +304,13 @@ return "";
 }
 /**
  * Polled by mpTimer every 20 ms. It advances to the next clip only once the current one has
- * finished.
+ * finished, and a tick that comes while another waits out the pause between clips does nothing.
  */
 public static String  _mp_tick() throws Exception{
 int _pauselength = 0;
  BA.debugLineNum = 208;BA.debugLine="Sub MP_Tick()";
- BA.debugLineNum = 209;BA.debugLine="If mp.IsPlaying = True Then Return";
-if (_mp.IsPlaying()==anywheresoftware.b4a.keywords.Common.True) { 
+ BA.debugLineNum = 209;BA.debugLine="If mp.IsPlaying = True OR pauseTimer.Enabled = True Then Return";
+if (_mp.IsPlaying()==anywheresoftware.b4a.keywords.Common.True || _pausetimer.getEnabled()==anywheresoftware.b4a.keywords.Common.True) { 
 if (true) return "";};
  BA.debugLineNum = 210;BA.debugLine="Dim pauseLength As Int";
 _pauselength = 0;
@@ -613,8 +613,8 @@ return "";
  */
 public static String  _service_start() throws Exception{
  BA.debugLineNum = 50;BA.debugLine="Sub Service_Start";
- BA.debugLineNum = 51;BA.debugLine="StartServiceAt(\"\", DateTime.Now + DateTime.TicksPerMinute, True) ' Check for the time again in 1 minute.";
-Common.StartServiceAt(processBA,(Object)(""),anywheresoftware.b4a.keywords.Common.DateTime.getNow()+anywheresoftware.b4a.keywords.Common.DateTime.TicksPerMinute,Common.True);
+ BA.debugLineNum = 51;BA.debugLine="StartServiceAt(\"\", DateTime.Now + (DateTime.TicksPerMinute - (DateTime.GetSecond(DateTime.Now) * DateTime.TicksPerSecond)), True) ' Check for the time again at the beginning of the next minute.";
+Common.StartServiceAt(processBA,(Object)(""),anywheresoftware.b4a.keywords.Common.DateTime.getNow()+(anywheresoftware.b4a.keywords.Common.DateTime.TicksPerMinute-(anywheresoftware.b4a.keywords.Common.DateTime.GetSecond(anywheresoftware.b4a.keywords.Common.DateTime.getNow())*anywheresoftware.b4a.keywords.Common.DateTime.TicksPerSecond)),Common.True);
  BA.debugLineNum = 52;BA.debugLine="UpdateTime";
 _updatetime();
  BA.debugLineNum = 53;BA.debugLine="If CheckAlarm = True Then";

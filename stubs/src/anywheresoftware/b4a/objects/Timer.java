@@ -13,10 +13,8 @@ public class Timer {
 		public void run() {
 			if (!enabled)
 				return;
+			post();
 			ba.raiseEvent(Timer.this, eventName);
-			// The next tick is posted after the sub returns, so a sub that waits does not run twice.
-			if (enabled)
-				post();
 		}
 	};
 
@@ -39,6 +37,10 @@ public class Timer {
 			post();
 		else
 			BA.handler.removeCallbacks(tick);
+	}
+
+	public boolean getEnabled() {
+		return enabled;
 	}
 
 	public void setInterval(long value) {
