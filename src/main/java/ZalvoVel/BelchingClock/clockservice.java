@@ -275,7 +275,8 @@ int _pauselength = 0;
  BA.debugLineNum = 213;BA.debugLine="Sub MP_Tick()";
  BA.debugLineNum = 214;BA.debugLine="If mp.IsPlaying = True OR pauseTimer.Enabled = True Then Return";
 // MP_Tick runs every 20 ms while mpTimer is enabled. It only advances to the next clip once the
-// current clip has finished playing, and does nothing while a tick waits out the pause between clips.
+// current clip has finished playing, and does nothing while another tick waits out the pause
+// between clips.
 if (_mp.IsPlaying()==anywheresoftware.b4a.keywords.Common.True || _pausetimer.getEnabled()==anywheresoftware.b4a.keywords.Common.True) { 
 if (true) return "";};
  BA.debugLineNum = 215;BA.debugLine="Dim pauseLength As Int";

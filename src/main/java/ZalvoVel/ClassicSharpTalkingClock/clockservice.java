@@ -273,8 +273,8 @@ int _pauselength = 0;
  BA.debugLineNum = 208;BA.debugLine="Sub MP_Tick()";
  BA.debugLineNum = 209;BA.debugLine="If mp.IsPlaying = True OR pauseTimer.Enabled = True Then Return";
 // mpTimer polls every 20 ms. A tick does nothing until the current clip has finished, so each clip
-// plays through before the next one is loaded, and nothing while another waits out the pause
-// between clips.
+// plays through before the next one is loaded. It also does nothing while another tick waits out
+// the pause between clips.
 if (_mp.IsPlaying()==anywheresoftware.b4a.keywords.Common.True || _pausetimer.getEnabled()==anywheresoftware.b4a.keywords.Common.True) { 
 if (true) return "";};
  BA.debugLineNum = 210;BA.debugLine="Dim pauseLength As Int";
