@@ -213,8 +213,8 @@ _mp.Initialize();
 _soundlist.Initialize();
  //BA.debugLineNum = 37;BA.debugLine="updateTime";
 _updatetime();
- //BA.debugLineNum = 39;BA.debugLine="StartServiceAt(\"\", DateTime.Now+(59-theSecond)*10";
-anywheresoftware.b4a.keywords.Common.StartServiceAt(processBA,"",anywheresoftware.b4a.keywords.Common.DateTime.getNow()+(59-_thesecond)*1000L,anywheresoftware.b4a.keywords.Common.True);
+ //BA.debugLineNum = 39;BA.debugLine="StartServiceAt(\"\", DateTime.Now+(59-theSecond)*DateTime.TicksPerSecond, True)";
+anywheresoftware.b4a.keywords.Common.StartServiceAt(processBA,"",anywheresoftware.b4a.keywords.Common.DateTime.getNow()+(59-_thesecond)*anywheresoftware.b4a.keywords.Common.DateTime.TicksPerSecond,anywheresoftware.b4a.keywords.Common.True);
  //BA.debugLineNum = 41;BA.debugLine="End Sub";
 return "";
 }
@@ -230,8 +230,8 @@ return "";
  */
 public static String  _service_start() throws Exception{
  //BA.debugLineNum = 43;BA.debugLine="Sub Service_Start";
- //BA.debugLineNum = 45;BA.debugLine="StartServiceAt(\"\", DateTime.Now+60*1000, True)";
-anywheresoftware.b4a.keywords.Common.StartServiceAt(processBA,"",anywheresoftware.b4a.keywords.Common.DateTime.getNow()+60*1000L,anywheresoftware.b4a.keywords.Common.True);
+ //BA.debugLineNum = 45;BA.debugLine="StartServiceAt(\"\", DateTime.Now+DateTime.TicksPerMinute, True)";
+anywheresoftware.b4a.keywords.Common.StartServiceAt(processBA,"",anywheresoftware.b4a.keywords.Common.DateTime.getNow()+anywheresoftware.b4a.keywords.Common.DateTime.TicksPerMinute,anywheresoftware.b4a.keywords.Common.True);
  //BA.debugLineNum = 47;BA.debugLine="updateTime";
 _updatetime();
  //BA.debugLineNum = 50;BA.debugLine="If theMinute = 0 Then";
