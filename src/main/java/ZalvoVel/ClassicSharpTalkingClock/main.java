@@ -86,9 +86,8 @@ public class main extends Activity implements B4AActivity{
 		layout = new BALayout(this);
 		setContentView(layout);
 		afterFirstLayout = false;
-        WaitForLayout wl = new WaitForLayout();
 		// Creation continues only after layout; WaitForLayout polls every 5 ms until it does.
-		BA.handler.postDelayed(wl, 5);
+		BA.handler.postDelayed(new WaitForLayout(), 5);
 
 	}
 	// Polls until the root layout has been measured, then fixes its size and continues the creation.

@@ -84,7 +84,7 @@ public class classicsharptalkingclockservice extends Service {
 					iw.setObject((android.content.Intent)
 						intent.getParcelableExtra("b4a_internal_intent"));
 				else
-					iw.setObject((android.content.Intent) intent);
+					iw.setObject(intent);
 			}
     				processBA.raiseEvent(null, "service_start", iw);
 			}
