@@ -18,7 +18,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowSensor;
 
-/** What the device brings in A, B and C: shaking, the wake lock, the start at boot (J10, J11, J13). */
+/** What the device brings in A, B and C: shaking, the wake lock, the start at boot. */
 @RunWith(AppRunner.class)
 public abstract class DeviceJobs {
 	protected final String pkg = getClass().getPackage().getName();

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The menu of A, B and C: settings, the settings check and exit (J6, J7, J8). */
+/** The menu of A, B and C: settings, the settings check and exit. */
 @RunWith(AppRunner.class)
 public abstract class MenuJobs {
 	protected final String pkg = getClass().getPackage().getName();

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * Speaking the time in A, B and C (J2, J3, J4, J5, J12), through each app's own main and service;
+ * Speaking the time in A, B and C, through each app's own main and service;
  * each app's SpeakingTest runs these in its own package.
  */
 @RunWith(AppRunner.class)

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The first start of A, B and C (J1). */
+/** The first start of A, B and C. */
 @RunWith(AppRunner.class)
 public abstract class StartJobs {
 	protected final String pkg = getClass().getPackage().getName();

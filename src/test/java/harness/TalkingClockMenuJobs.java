@@ -7,7 +7,7 @@ import android.content.Intent;
 
 import org.junit.Test;
 
-/** The menu of A and B, which also offers the ad-free version (J9). */
+/** The menu of A and B, which also offers the ad-free version. */
 public abstract class TalkingClockMenuJobs extends MenuJobs {
 	@Override
 	protected String settingsTitle() {
