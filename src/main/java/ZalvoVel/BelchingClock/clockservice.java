@@ -562,8 +562,8 @@ return "";
 public static String  _service_destroy() throws Exception{
  BA.debugLineNum = 78;BA.debugLine="Sub Service_Destroy";
  BA.debugLineNum = 79;BA.debugLine="ps.StopListening";
-// Stops sensor events and timer ticks before the player is released, so MP_Tick is disabled here
-// and does not fire afterwards.
+// Stops sensor events, releases the player, then stops both timers, so MP_Tick does not fire
+// afterwards.
 _ps.StopListening(processBA);
  BA.debugLineNum = 80;BA.debugLine="mp.Release";
 _mp.Release();

@@ -140,8 +140,8 @@ return "";
 }
 /**
  * Queues the clip names for one number. 1..20 add the number itself ("7", "15"). Anything else is
- * split by digit: 45 queues "40" then "5"; 30 queues only "30". Zero or numbers under 10 reach the
- * else branch with a one-character string, so charAt(1) throws; callers must pass 1..59 only.
+ * split by digit: 45 queues "40" then "5"; 30 queues only "30". Zero reaches the else branch with a
+ * one-character string, so charAt(1) throws; callers must pass 1..59 only.
  */
 public static String  _saynumber(long _thenum) throws Exception{
 String _snum = "";
